@@ -261,6 +261,7 @@ public final class R {
         public static final int reverse=0x7f07001c;
         public static final int right=0x7f070049;
         public static final int rootId=0x7f07008a;
+        public static final int rl=0x7f070092;
         public static final int row1=0x7f070027;
         public static final int row2=0x7f070028;
         public static final int row3=0x7f070029;
@@ -355,6 +356,7 @@ public final class R {
         public static final int main2=0x7f03001a;
         public static final int more=0x7f03001b;
         public static final int more_about=0x7f03001c;
+        public static final int splash_activity=0x7f03002b;
         public static final int text_footer=0x7f03001d;
         public static final int trace=0x7f03001e;
         public static final int trace_list_item=0x7f03001f;
