@@ -169,6 +169,8 @@ public class ActBookDetail extends Activity{
 			if(bookId==5)ind += 16;
 			title.setText("第"+ind+"课");
 		}
+		// Every lesson shown, opened or reached with previous/next, is recorded for the history tab.
+		updateTimeStamp();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
