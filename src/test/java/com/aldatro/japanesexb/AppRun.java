@@ -68,10 +68,9 @@ public abstract class AppRun {
 		return openLesson(openBook(book), row);
 	}
 
-	/** Presses the back key on the main screen and returns the dialog it raised. */
+	/** Presses the back key on the main screen (its release goes to the dialog) and returns the dialog. */
 	protected AlertDialog pressBack() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
