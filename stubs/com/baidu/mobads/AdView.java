@@ -12,6 +12,8 @@ public class AdView extends View {
 
 	public AdView(Context context, String adPlaceId) {
 		super(context);
+		// No ad to show, so the banner takes no room from the screen.
+		setVisibility(GONE);
 	}
 
 	public static void setAppSid(Context context, String sid) {
