@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldatro.japanesexb.acts.ActBookCatalog;
 import com.aldatro.japanesexb.acts.ActBookDetail;
@@ -77,10 +79,10 @@ public abstract class AppRun {
 
 	/** The texts of views `ids` in row i of a list, joined by "|". */
 	protected static String row(ListView list, int i, int... ids) {
-		android.view.View v = list.getAdapter().getView(i, null, list);
+		View v = list.getAdapter().getView(i, null, list);
 		StringBuilder out = new StringBuilder();
 		for (int id : ids) {
-			out.append(out.length() == 0 ? "" : "|").append(((android.widget.TextView) v.findViewById(id)).getText());
+			out.append(out.length() == 0 ? "" : "|").append(((TextView) v.findViewById(id)).getText());
 		}
 		return out.toString();
 	}

@@ -22,11 +22,13 @@ import com.aldatro.japanesexb.acts.ActTrace;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 /** Jobs 1 to 3: the splash, the four tabs, and the books on the textbooks tab. */
 public class StartTest extends AppRun {
 	@Test
 	public void bothSplashesShowTheAdContainerAndGoOnToTheMainScreen() {
-		for (Class<? extends Activity> c : java.util.Arrays.asList(RSplashActivity.class,
+		for (Class<? extends Activity> c : Arrays.asList(RSplashActivity.class,
 				com.baidu.mobads.standarddemo.RSplashActivity.class)) {
 			Activity splash = Robolectric.buildActivity(c).setup().get();
 			assertNotNull(splash.findViewById(R.id.rl));

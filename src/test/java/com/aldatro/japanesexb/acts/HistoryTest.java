@@ -20,10 +20,12 @@ import com.baidu.mobads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /** Jobs 8 to 12: study history, saved words, more, about and feedback, and leaving the app. */
 public class HistoryTest extends AppRun {
@@ -61,10 +63,10 @@ public class HistoryTest extends AppRun {
 		assertEquals("第26课", LessonTest.text(lesson.getWindow().getDecorView(), R.id.title));
 		trace.findViewById(R.id.trace_button).performClick();
 		idle();
-		press((AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, traces(trace).getAdapter().getCount());
 		assertEquals(View.VISIBLE, trace.findViewById(R.id.txtMsg).getVisibility());
-		assertFalse(java.util.Arrays.asList(main.fileList()).contains("trace.db"));
+		assertFalse(Arrays.asList(main.fileList()).contains("trace.db"));
 	}
 
 	@Test
@@ -119,9 +121,9 @@ public class HistoryTest extends AppRun {
 
 		bookmarks.findViewById(R.id.button).performClick();
 		idle();
-		press((AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, list.getAdapter().getCount());
-		assertFalse(java.util.Arrays.asList(main.fileList()).contains("bm.db"));
+		assertFalse(Arrays.asList(main.fileList()).contains("bm.db"));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 4 to 7: a book's lessons, a lesson's words and grammar, saving and hearing a word. */
@@ -75,20 +76,20 @@ public class LessonTest extends AppRun {
 	@Test
 	public void bookOneKeepsTextBeforeTheBracketAndDropsItsFirstLineAndEllipsisLines() {
 		ActBookDetail lesson = openLesson(1, 0);
-		assertEquals(java.util.Arrays.asList("1|わたし|〔私〕 我", "2|がくせい|〔学生〕 学生", "3|はい|是",
+		assertEquals(Arrays.asList("1|わたし|〔私〕 我", "2|がくせい|〔学生〕 学生", "3|はい|是",
 				"4|いいえ|不是", "6|せんせい|〔先生〕 老师", "7|どうぞ|"), words(lesson));
 		assertTrue(text(lesson.getWindow().getDecorView(), R.id.grammer).startsWith("一、AはBです"));
 	}
 
 	@Test
 	public void bookTwoSplitsAtSquareBracketsAndDropsDashLines() {
-		assertEquals(java.util.Arrays.asList("1|はる|[春] 春天", "2|なつ|[夏] 夏天", "4|あき|[秋] 秋天", "5|もう|已经"),
+		assertEquals(Arrays.asList("1|はる|[春] 春天", "2|なつ|[夏] 夏天", "4|あき|[秋] 秋天", "5|もう|已经"),
 				words(openLesson(2, 0)));
 	}
 
 	@Test
 	public void booksFourAndFiveTakeRowsOfSixFiveOrFourFieldsOnly() {
-		assertEquals(java.util.Arrays.asList("1|くうこう(空港)|[名]机场", "2|とうちゃく(到着)|[名・自サ]到达",
+		assertEquals(Arrays.asList("1|くうこう(空港)|[名]机场", "2|とうちゃく(到着)|[名・自サ]到达",
 				"3|にもつ(荷物)|[名]行李", "4|りょう(寮)|宿舍"), words(openLesson(4, 0)));
 	}
 
