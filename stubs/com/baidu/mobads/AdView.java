@@ -2,6 +2,7 @@ package com.baidu.mobads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the ad SDK's banner view: the ad service is not run here, so this is a plain,
@@ -22,8 +23,8 @@ public class AdView extends View {
 
 	/** Takes the empty banner out of its layout. */
 	public void destroy() {
-		if (getParent() instanceof android.view.ViewGroup) {
-			((android.view.ViewGroup) getParent()).removeView(this);
+		if (getParent() instanceof ViewGroup) {
+			((ViewGroup) getParent()).removeView(this);
 		}
 	}
 }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+
 /** Test helper: starts the app from its launcher and walks it as a user taps through it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
@@ -74,7 +76,19 @@ public abstract class AppRun {
 	protected AlertDialog pressBack() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
+		return latestDialog();
+	}
+
+	protected static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The whole of one of the app's private files. */
+	protected String read(String file) throws Exception {
+		InputStream in = main.openFileInput(file);
+		String text = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return text;
 	}
 
 	/** The texts of views `ids` in row i of a list, joined by "|". */

@@ -1,38 +1,24 @@
 package com.aldatro.japanesexb;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
- * Not a test: starts the app from the manifest's launcher, follows it into the main screen, prints
- * what is up and writes target/main-screen.png. Run with: mvn -q test -Dtest=StartApp
+ * Not a test: starts the app from the manifest's launcher (AppRun), follows it into the main screen,
+ * prints what is up and writes target/main-screen.png. Run with: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppRun {
 	@Test
 	public void start() throws Exception {
-		Activity splash = Robolectric.buildActivity(RSplashActivity.class).setup().get();
-		System.out.println("launcher: " + splash.getLocalClassName() + ", finishing: " + splash.isFinishing());
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		japanesexbActivity main = Robolectric.buildActivity(japanesexbActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("screen up: " + main.getLocalClassName() + ", tab "
 				+ main.getTabHost().getCurrentTabTag() + ": "
 				+ main.getLocalActivityManager().getCurrentActivity().getLocalClassName());

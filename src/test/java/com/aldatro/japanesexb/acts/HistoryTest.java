@@ -20,10 +20,8 @@ import com.baidu.mobads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
@@ -33,13 +31,6 @@ public class HistoryTest extends AppRun {
 		OutputStream out = main.openFileOutput(file, Context.MODE_PRIVATE);
 		out.write(text.getBytes("UTF-8"));
 		out.close();
-	}
-
-	String read(String file) throws Exception {
-		InputStream in = main.openFileInput(file);
-		String text = new String(in.readAllBytes(), "UTF-8");
-		in.close();
-		return text;
 	}
 
 	static ListView traces(Activity trace) {
@@ -63,7 +54,7 @@ public class HistoryTest extends AppRun {
 		assertEquals("第26课", LessonTest.text(lesson.getWindow().getDecorView(), R.id.title));
 		trace.findViewById(R.id.trace_button).performClick();
 		idle();
-		press((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, traces(trace).getAdapter().getCount());
 		assertEquals(View.VISIBLE, trace.findViewById(R.id.txtMsg).getVisibility());
 		assertFalse(Arrays.asList(main.fileList()).contains("trace.db"));
@@ -121,7 +112,7 @@ public class HistoryTest extends AppRun {
 
 		bookmarks.findViewById(R.id.button).performClick();
 		idle();
-		press((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(Arrays.asList(main.fileList()).contains("bm.db"));
 	}

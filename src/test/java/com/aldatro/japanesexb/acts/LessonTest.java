@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,9 +142,7 @@ public class LessonTest extends AppRun {
 			list(lesson).getAdapter().getView(i, null, list(lesson)).findViewById(R.id.view_btn).performClick();
 		}
 		assertEquals("已添加到生词本", ShadowToast.getTextOfLatestToast());
-		InputStream in = lesson.openFileInput("bm.db");
-		String[] lines = new String(in.readAllBytes(), "UTF-8").split("\n");
-		in.close();
+		String[] lines = read("bm.db").split("\n");
 		assertEquals(3, lines.length);
 		assertTrue(lines[1].matches("わたしZZ〔私〕 我ZZ1ZZ\\d+月\\d+号\\d+:\\d+:\\d+"));
 		assertTrue(lines[2].startsWith("はいZZ是ZZ1ZZ"));
