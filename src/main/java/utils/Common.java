@@ -19,7 +19,7 @@ public class Common {
 	public final static LinearLayout.LayoutParams paramsFillParent = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	public final static LinearLayout.LayoutParams paramsFillWidth = new LinearLayout.LayoutParams(
-			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	public static Calendar cal;
 	static String[] bookname = new String[] { "新版标准日本语初级上", "新版标准日本语初级下", "基础句型",
 		"新版标准日本语中级上", "新版标准日本语中级下", "新闻热词" };

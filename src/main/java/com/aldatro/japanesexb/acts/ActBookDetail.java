@@ -612,13 +612,19 @@ public class ActBookDetail extends Activity{
 					}
 	            });
     		}catch(Exception e){
-    			
+    			// the player that failed is released at once, and the result toast says so
+    			mp.release();
+    			return null;
     		}
     		return params[0];
     		
     	}
     	@Override
     	protected void onPostExecute(String result) {
+    		if(result==null){
+    			Toast.makeText(ActBookDetail.this,"获取音频失败", Toast.LENGTH_SHORT).show();
+    			return;
+    		}
     		Toast toast = Toast.makeText(ActBookDetail.this,result, Toast.LENGTH_SHORT);
         	toast.setGravity(Gravity.CENTER, 0, 0);
         	// This relies on the default toast view being a LinearLayout.

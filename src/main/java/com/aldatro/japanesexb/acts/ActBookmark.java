@@ -264,7 +264,7 @@ public class ActBookmark extends Activity {
 		/**
 		 * prepare() blocks while the audio is fetched, so this must run off the UI thread. The
 		 * player releases itself when playback completes. The input text is returned for the
-		 * result toast.
+		 * result toast; on failure the player is released at once and null is returned.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
@@ -290,7 +290,8 @@ public class ActBookmark extends Activity {
 					}
 				});
 			} catch (Exception e) {
-
+				mp.release();
+				return null;
 			}
 			return params[0];
 
@@ -302,6 +303,10 @@ public class ActBookmark extends Activity {
 		 */
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(ActBookmark.this, "获取音频失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast toast = Toast.makeText(ActBookmark.this, result,
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -367,7 +372,8 @@ public class ActBookmark extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// seqNo must be an integer string. Only word books 2, 4 and 5 get a colour here.
+			// seqNo must be an integer string. Word books 2, 4 and 5 get their own colour, any other
+			// the first book's, so a reused row drops the colour it showed before.
 			String seqNo = (String) mData.get(position).get("seqNo");
 			int wordBookId = Integer.parseInt(seqNo);
 			switch (wordBookId) {
@@ -381,7 +387,7 @@ public class ActBookmark extends Activity {
 				holder.seqNo.setBackgroundResource(R.color.color_5);
 				break;
 			default:
-
+				holder.seqNo.setBackgroundResource(R.color.color_1);
 				break;
 
 			}

@@ -232,8 +232,8 @@ public class ActTrace extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			String title=(String)mData.get(position).get("ItemTitle");
-			// The badge colour follows the book number recovered from the title; only books 2 to 6
-			// set one.
+			// The badge colour follows the book number recovered from the title; book 1 gets the
+			// first colour back, so a reused row drops the one it showed before.
 			int bookId=Common.str2ID(title)+1;
 			if(bookId==2)
 				holder.traceNo.setBackgroundResource(R.color.color_2);
@@ -245,6 +245,8 @@ public class ActTrace extends Activity {
 				holder.traceNo.setBackgroundResource(R.color.color_5);		
 			else if(bookId==6)
 				holder.traceNo.setBackgroundResource(R.color.color_6);			
+			else
+				holder.traceNo.setBackgroundResource(R.color.color_1);
 			holder.title.setText(title);
 			holder.info.setText((String)mData.get(position).get("ItemText"));
 

@@ -118,9 +118,12 @@ public class HistoryTest extends AppRun {
 	}
 
 	@Test
-	public void deleteCountsOnlyNonBlankLines() throws Exception {
+	public void deleteCountsOnlyNonBlankLinesAndAReusedRowTakesItsOwnBooksColour() throws Exception {
 		write("bm.db", "\n\na1ZZb1ZZ1ZZd1\n \na2ZZb2ZZ2ZZd2\na3ZZb3ZZ4ZZd3");
 		ActBookmark bookmarks = (ActBookmark) tab(2);
+		ListView list = LessonTest.list(bookmarks);
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+		assertEquals(bookmarks.getColor(R.color.color_1), ((ColorDrawable) reused.findViewById(R.id.seqNo).getBackground()).getColor());
 		bookmarks.deleteWord(1);
 		assertEquals("\na1ZZb1ZZ1ZZd1\na3ZZb3ZZ4ZZd3", read("bm.db"));
 	}
