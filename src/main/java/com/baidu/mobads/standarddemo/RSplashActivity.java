@@ -10,6 +10,7 @@ import com.baidu.mobads.AdView;
 import com.baidu.mobads.BaiduManager;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
+import com.aldatro.japanesexb.R;
 import com.aldatro.japanesexb.japanesexbActivity;
 
 import java.text.DateFormat;
@@ -23,11 +24,10 @@ public class RSplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// splash layout
-		setContentView(2130903083);
+		setContentView(R.layout.splash_activity);
 		// container for the splash ad
 		RelativeLayout adsParent = (RelativeLayout) this
-				.findViewById(2131165330);
+				.findViewById(R.id.rl);
 		toSplash(adsParent);
 	}
 
@@ -38,8 +38,7 @@ public class RSplashActivity extends Activity {
 			jump();
 		} else {
 			BaiduManager.init(this);
-			String AdSpaceId = "YOUR_APP_SID";
-			AdView.setAppSid(this, AdSpaceId);
+			AdView.setAppSid(this, "YOUR_APP_SID");
 			SplashAdListener listener = new SplashAdListener() {
 				public void onAdDismissed() {// 广告消失时调用此方法
 					Log.i("RSplashActivity",
