@@ -23,7 +23,7 @@ public class japanesexbActivity extends TabActivity {
 	public static final String TAB_Dict = "tabDicts";
 	public static final String TAB_Bookmark = "tabBookmark";
 	public static final String TAB_More = "tabMore";
-	public static final String TAB_Trans = "tabTrans";
+	public static final String TAB_Trace = "tabTrans";
 	private TabHost tabHost;
 	private ViewFooter vf;
 	
@@ -38,9 +38,9 @@ public class japanesexbActivity extends TabActivity {
 		Common.setActivity(this);
 		iniTabs();
 		
-		LinearLayout tmp=(LinearLayout)findViewById(R.id.footer);
+		LinearLayout footer=(LinearLayout)findViewById(R.id.footer);
 		// The footer bar is assumed to be the first child of R.id.footer.
-		vf=(ViewFooter)tmp.getChildAt(0);
+		vf=(ViewFooter)footer.getChildAt(0);
 		addFooterListener();
 		// Listeners are attached before the first selection so the footer and tab start in sync on
 		// tab 0.
@@ -52,7 +52,7 @@ public class japanesexbActivity extends TabActivity {
 		tabHost.addTab((tabHost.newTabSpec(TAB_Dict).setIndicator(TAB_Dict))
 				.setContent(new Intent(this, ActTextBook.class)));
 
-		tabHost.addTab((tabHost.newTabSpec(TAB_Trans).setIndicator(TAB_Trans))
+		tabHost.addTab((tabHost.newTabSpec(TAB_Trace).setIndicator(TAB_Trace))
 				.setContent(new Intent(this, ActTrace.class)));
 
 		tabHost.addTab((tabHost.newTabSpec(TAB_Bookmark)
@@ -67,10 +67,7 @@ public class japanesexbActivity extends TabActivity {
 		int count=vf.getChildCount();
 		for(int a=0;a<count;a++){
 			// Each listener keeps its own child index; child a selects tab a.
-			final int index=a;
-			View localView=vf.getChildAt(a);
-			ViewFooterClickListener listener=new ViewFooterClickListener(index);
-			localView.setOnClickListener(listener);
+			vf.getChildAt(a).setOnClickListener(new ViewFooterClickListener(a));
 		}
 	}
 	class ViewFooterClickListener implements View.OnClickListener{

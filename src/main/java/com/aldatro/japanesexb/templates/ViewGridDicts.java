@@ -43,8 +43,6 @@ public class ViewGridDicts extends LinearLayout{
 		int count=dictNames.length;
 		
 		for(int i=0;i<count;i++){
-			final int ind=i;
-			
 			StateListDrawable iconStateDrawable =new StateListDrawable();
        		// Each name needs both drawables dicts_icon_<name> and dicts_icon_<name>_focus; the
        		// second shows while pressed.
@@ -57,13 +55,12 @@ public class ViewGridDicts extends LinearLayout{
     		((ImageView)v.findViewById(R.id.image)).setImageDrawable(iconStateDrawable);
     		TextView textView=(TextView) v.findViewById(R.id.text); 
    	
-       		String text=dictLabels[i];
-       		textView.setText(text);
+       		textView.setText(dictLabels[i]);
        		
        		// three items per row: row1, row2, ...
-       		ViewGroup layoutXB=(ViewGroup) ViewGridDicts.this.findViewById(getResources().getIdentifier("row"+((i/3)+1), "id", Common.activity().getPackageName()));
-       		layoutXB.addView(v, layoutParams);
-       		v.setOnClickListener(new MyClickListener(ind));
+       		ViewGroup row=(ViewGroup) ViewGridDicts.this.findViewById(getResources().getIdentifier("row"+((i/3)+1), "id", Common.activity().getPackageName()));
+       		row.addView(v, layoutParams);
+       		v.setOnClickListener(new MyClickListener(i));
 		}  
   		return false;
   	}
