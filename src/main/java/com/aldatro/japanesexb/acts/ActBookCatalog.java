@@ -43,7 +43,7 @@ public class ActBookCatalog extends Activity {
 	public void init(){
 		// Requires the launching intent to carry extras with "bookStr"; without extras this
 		// throws.
-		bookStr = (String)this.getIntent().getExtras().getString("bookStr");
+		bookStr = this.getIntent().getExtras().getString("bookStr");
 		bookId = Common.getBookId(bookStr);
 	}
 	

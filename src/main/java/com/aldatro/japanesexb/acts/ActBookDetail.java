@@ -107,8 +107,7 @@ public class ActBookDetail extends Activity{
 				e.printStackTrace();
 			}
 		}else{
-			String ans = "";
-			ans = bookId + " " + current + " " + Common.getCurrentTime()+"\n";
+			String ans = bookId + " " + current + " " + Common.getCurrentTime()+"\n";
 			try{
 				OutputStream os = openFileOutput("trace.db",MODE_PRIVATE);
 				os.write(ans.getBytes("UTF-8"));
@@ -490,7 +489,7 @@ public class ActBookDetail extends Activity{
                 // Listeners are reset on every bind because recycled rows would otherwise act on
                 // the position they were first built for.
                 holder.viewBtn.setOnClickListener(new SaveListener(position));
-                holder.speakBtn.setOnClickListener(new SpeakListener((String)mData.get(position).get("title")));
+                holder.speakBtn.setOnClickListener(new SpeakListener(jap));
             return convertView;
         }
     }

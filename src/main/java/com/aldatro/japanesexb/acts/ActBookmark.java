@@ -285,8 +285,8 @@ public class ActBookmark extends Activity {
 
 				mp.setOnCompletionListener(new OnCompletionListener() {
 
-					public void onCompletion(MediaPlayer mp) {
-						mp.release();
+					public void onCompletion(MediaPlayer player) {
+						player.release();
 					}
 				});
 			} catch (Exception e) {
@@ -312,9 +312,9 @@ public class ActBookmark extends Activity {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 
 			LinearLayout toastView = (LinearLayout) toast.getView();
-			ImageView imageCodeProject = new ImageView(ActBookmark.this);
-			imageCodeProject.setImageResource(R.drawable.speak_on);
-			toastView.addView(imageCodeProject);
+			ImageView image = new ImageView(ActBookmark.this);
+			image.setImageResource(R.drawable.speak_on);
+			toastView.addView(image);
 
 			toast.show();
 
