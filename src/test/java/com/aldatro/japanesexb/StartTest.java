@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 3: the splash, the four tabs, and the books on the textbooks tab. */
+/** The splash, the four tabs, and the books on the textbooks tab. */
 public class StartTest extends AppRun {
 	@Test
 	public void bothSplashesShowTheAdContainerAndGoOnToTheMainScreen() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-/** Jobs 8 to 12: study history, saved words, more, about and feedback, and leaving the app. */
+/** Study history, saved words, more, about and feedback, and leaving the app. */
 public class HistoryTest extends AppRun {
 	void write(String file, String text) throws Exception {
 		OutputStream out = main.openFileOutput(file, Context.MODE_PRIVATE);

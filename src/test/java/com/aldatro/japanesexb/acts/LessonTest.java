@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4 to 7: a book's lessons, a lesson's words and grammar, saving and hearing a word. */
+/** A book's lessons, a lesson's words and grammar, saving and hearing a word. */
 public class LessonTest extends AppRun {
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
